@@ -17,13 +17,13 @@ import jaldalix.plugin.player.R;
  * Overlay that appears only in playback state 5 and holds a replay button that restarts playback
  * through the controller.
  */
-public class PlayerCompleteView extends FrameLayout implements PlayerControlComponent {
+public class PlayerCompleteView extends FrameLayout implements ControlComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private PlaybackController controller;
+    private PlayerController controller;
 
     /**
      * All three constructors do the same setup, so change them together. The view is hidden before
-     * its layout is inflated, so it stays out of sight until setPlaybackState shows it.
+     * its layout is inflated, so it stays out of sight until onPlayerModeChanged shows it.
      */
     public PlayerCompleteView(Context context) {
         super((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player"));
@@ -36,7 +36,7 @@ public class PlayerCompleteView extends FrameLayout implements PlayerControlComp
 
             @Override
             public void onClick(View v) {
-                // The click body runs only when the proxy call returns null. setController must be
+                // The click body runs only when the proxy call returns null. setPlayerController must be
                 // called before the replay button can be tapped, or controller is still null here.
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, "259a665d3674008f11acd1a974d948a8") == null) {
                     PlayerCompleteView.this.controller.restart(true);
@@ -78,15 +78,15 @@ public class PlayerCompleteView extends FrameLayout implements PlayerControlComp
     }
 
     /**
-     * Progress, player events, enablement and animations are ignored; only the playback state
-     * changes this view.
+     * Video size, screen state, lock and show/hide animations are ignored; only the playback
+     * state changes this view.
      */
     @Override
-    public void onProgressUpdate(int progress, int limit) {
+    public void onPlayerSizeChanged(int width, int height) {
     }
 
     @Override
-    public void setController(PlaybackController controller) {
+    public void setPlayerController(PlayerController controller) {
         this.controller = controller;
     }
 
@@ -96,15 +96,15 @@ public class PlayerCompleteView extends FrameLayout implements PlayerControlComp
     }
 
     @Override
-    public void onPlayerEvent(int state) {
+    public void onPlayerStateChanged(int playerState) {
     }
 
     @Override
-    public void setControlsEnabled(boolean enabled) {
+    public void setHidden(boolean hidden) {
     }
 
     @Override
-    public void setPlaybackState(int state) {
+    public void onPlayerModeChanged(int state) {
         // Same proxy guard: visibility changes only when the proxy call returns null.
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(state)}, this, changeQuickRedirect, false, "acaf482fed71c756e3ac1605f41fa1ce") == null) {
             // Visible only in state 5, hidden otherwise
@@ -120,6 +120,6 @@ public class PlayerCompleteView extends FrameLayout implements PlayerControlComp
     }
 
     @Override
-    public void setVisibilityAnimation(boolean visible, Animation anim) {
+    public void setVisibleAnimated(boolean visible, Animation animation) {
     }
 }

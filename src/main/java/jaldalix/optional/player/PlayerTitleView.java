@@ -36,7 +36,7 @@ import jaldalix.plugin.player.R;
  * cut buttons. It starts hidden and registers its two receivers only while attached to a window.
  */
 public class PlayerTitleView extends FrameLayout
-        implements View.OnClickListener, PlayerComponent {
+        implements View.OnClickListener, ControlComponent {
     private static final String CONNECTIVITY_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -172,7 +172,7 @@ public class PlayerTitleView extends FrameLayout
         shareButton.setOnClickListener(this);
         // Share is shown when an external share implementation is set, or when the share service
         // exists and its switch is on; the switch is read only if the service exists.
-        if (PlayerShareConfig.shareService != null || (OptionalServiceManager.hasService(new OptionalServiceManager.ServiceTarget<IShareService>() {
+        if (PlayerLauncher.shareService != null || (OptionalServiceManager.hasService(new OptionalServiceManager.ServiceTarget<IShareService>() {
             @Override
             public Class<IShareService> get() {
                 return IShareService.class;
@@ -351,10 +351,10 @@ public class PlayerTitleView extends FrameLayout
             deleteDialog.show();
         } else if (id == ZeusTransformUtils.mapRes(R.id.iv_share, "id", "iv_share")) {
             // 外部提供了分享实现时直接使用，否则使用本地分享
-            if (PlayerShareConfig.shareService != null) {
+            if (PlayerLauncher.shareService != null) {
                 // Same priority as the visibility rule in initView: an external share
                 // implementation wins over the local dialog.
-                PlayerShareConfig.shareService.share(videoPath);
+                PlayerLauncher.shareService.share(videoPath);
             } else {
                 // 如果分享对话框存在，不再弹出
                 if (shareDialog != null && shareDialog.isShowing()) {
@@ -362,7 +362,7 @@ public class PlayerTitleView extends FrameLayout
                 }
                 shareDialog = new ShareDialog(activity);
                 shareDialog.setVideoPath(videoPath);
-                shareDialog.setVideoId(videoId);
+                shareDialog.setShareEventId(videoId);
                 shareDialog.show();
             }
         } else if (id == ZeusTransformUtils.mapRes(R.id.iv_cut, "id", "iv_cut")) {

@@ -19,9 +19,9 @@ import com.bytedance.ttgame.tob.optional.share.api.TTShareItemType
 import com.bytedance.ttgame.tob.optional.share.api.TTShareModel
 import com.bytedance.ttgame.tob.optional.share.api.TTShareResult
 import com.bytedance.ttgame.tob.optional.share.api.callback.TTShareEventCallback
-import jaldalix.android.support.v7.content.res.AppCompatResources
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.content.res.AppCompatResources
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.player.R
 
 class ShareDialog(activity: Activity) : Dialog(activity) {
@@ -141,6 +141,14 @@ class ShareDialog(activity: Activity) : Dialog(activity) {
       PlayerStats.reportSaveToAlbum(shareEventId)
       CustomToast.showToast(context, context.getString(R.string.union_player_already_save_to_album), "1")
     }
+  }
+
+  /**
+   * Called by the activity once the storage permission that saveVideo asked for is granted: the
+   * save is tried again.
+   */
+  fun onPermissionGranted() {
+    saveVideo()
   }
 
   /**

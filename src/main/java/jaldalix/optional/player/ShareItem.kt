@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
 data class ShareItem(
     @SerializedName("share_icon") val shareIcon: Drawable?,
     @SerializedName("share_name") val shareName: String,
-    @SerializedName("share_item_type") val shareItemType: TTShareItemType,
+    @SerializedName("share_item_type") val shareType: TTShareItemType,
 )

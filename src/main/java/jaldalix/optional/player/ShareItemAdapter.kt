@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.player.R
 
 class ShareItemAdapter(

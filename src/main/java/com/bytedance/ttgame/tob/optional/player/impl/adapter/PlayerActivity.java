@@ -21,8 +21,8 @@ import jaldalix.optional.player.ControlComponent;
 import jaldalix.optional.player.GestureComponent;
 import jaldalix.optional.player.PlaybackControlComponent;
 import jaldalix.optional.player.PlayerController;
+import jaldalix.optional.player.PlayerTitleView;
 import jaldalix.optional.player.PrepareComponent;
-import jaldalix.optional.player.TitleComponent;
 import jaldalix.plugin.player.R;
 
 /**
@@ -37,7 +37,7 @@ public class PlayerActivity extends GeneratePluginActivity {
      */
     private VideoView videoView;
 
-    private TitleComponent uploadComponent;
+    private PlayerTitleView uploadComponent;
     private String videoUrl;
     private String outputPath;
     private String title;
@@ -82,7 +82,7 @@ public class PlayerActivity extends GeneratePluginActivity {
 
 
         // The controller is built after the three fields are read, because createVideoController
-        // passes title, videoUrl and outputPath to TitleComponent.
+        // passes title, videoUrl and outputPath to PlayerTitleView.
         PlayerController controller = createVideoController(intent);
         videoView.setVideoController(controller);
         controller.show();
@@ -91,7 +91,7 @@ public class PlayerActivity extends GeneratePluginActivity {
 
     /**
      * Components are added in the order prepare, title, playback controls, gestures. The
-     * TitleComponent is kept in uploadComponent because onRequestPermissionsResult reaches its
+     * PlayerTitleView is kept in uploadComponent because onRequestPermissionsResult reaches its
      * share dialog.
      */
     private PlayerController createVideoController(Intent intent) {
@@ -103,7 +103,7 @@ public class PlayerActivity extends GeneratePluginActivity {
         PlayerController controller = new PlayerController(this);
         controller.setEnableOrientation(true);
         controller.addControlComponents(new ControlComponent[]{new PrepareComponent(this)});
-        uploadComponent = new TitleComponent(this);
+        uploadComponent = new PlayerTitleView(this);
         // "extra_function" defaults to true when the intent does not carry it.
         uploadComponent.setVideoData(title, videoUrl, outputPath, intent.getBooleanExtra("extra_function", true));
         uploadComponent.setTitle(title);

@@ -30,7 +30,7 @@ public class PlayerService extends AbsOptionalService implements IPlayerService 
         final Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
         // The URL and output path are written to the log in full.
         ALogger.i(TAG, "playVideo " + wrappedContext + " " + videoUrl + " " + title + " " + outputPath);
-        PlayerLauncher.playVideo(wrappedContext, videoUrl, title, outputPath);
+        PlayerLauncher.playVideo(wrappedContext, title, videoUrl, outputPath);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class PlayerService extends AbsOptionalService implements IPlayerService 
             return;
         }
         // Same wrapping as playVideo, but with no output path and no log line.
-        PlayerLauncher.onlyPlayVideo((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player"), videoUrl, title);
+        PlayerLauncher.onlyPlayVideo((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player"), title, videoUrl);
     }
 }
