@@ -188,7 +188,11 @@ public class VideoGalleryHelper {
         File destFile = new File(albumPath + "/" + System.currentTimeMillis() + ".mp4");
         // The name is the current time in milliseconds, so two saves in the same millisecond write
         // one file and the later overwrites it.
-        copyFile(sourceFile, destFile);
+        if (!copyFile(sourceFile, destFile)) {
+            // A failed copy is neither scanned nor announced, and its partial file is removed.
+            destFile.delete();
+            return;
+        }
 
         // 通知系统扫描新文件
         MediaScannerConnection.scanFile(context,
@@ -226,31 +230,31 @@ public class VideoGalleryHelper {
     /**
      * 复制文件
      */
-    public static void copyFile(File sourceFile, File destFile) {
+    public static boolean copyFile(File sourceFile, File destFile) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sourceFile,destFile},
                 null,
                 changeQuickRedirect,
                 true, "9de4b170e8b5f21d69411f09187c0e5f");
         if (proxyResult != null) {
-            return;}
+            return (boolean)proxyResult.result;}
         // Opening the FileOutputStream truncates the target, so copying a file onto itself would
-        // empty it before it is read.
+        // empty it before it is read; the file is already in place.
         if (sourceFile.getAbsolutePath().equals(destFile.getAbsolutePath())) {
-            return;
+            return true;
         }
-        try {
-            InputStream inputStream = new FileInputStream(sourceFile);
-            FileOutputStream outputStream = new FileOutputStream(destFile);
+        // Both streams are closed on every path; false tells the caller the copy failed.
+        try (InputStream inputStream = new FileInputStream(sourceFile);
+             FileOutputStream outputStream = new FileOutputStream(destFile)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 only at end of file; an existing destination file is overwritten.
             while ((length = inputStream.read(buffer)) >= 0) {
                 outputStream.write(buffer, 0, length);
             }
-            inputStream.close();
-            outputStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
