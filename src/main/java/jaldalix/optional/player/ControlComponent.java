@@ -13,14 +13,14 @@ public interface ControlComponent {
     void setPlayerController(PlayerController controller);
 
     /**
-     * Playback state, one of PlaybackState's values (5 = completed).
+     * Playback state, one of PlaybackState's values.
      */
-    void onPlayerModeChanged(int mode);
+    void onPlaybackStateChanged(int playbackState);
 
     /**
-     * Screen state: PlayerController.SCREEN_NORMAL (10) or SCREEN_FULL (11).
+     * Screen state: PlayerController.SCREEN_NORMAL or SCREEN_FULL.
      */
-    void onPlayerStateChanged(int playerState);
+    void onScreenStateChanged(int screenState);
 
     /**
      * The controls are shown or hidden; the animation may be null.
@@ -30,12 +30,12 @@ public interface ControlComponent {
     /**
      * True while the controls are locked, false once unlocked.
      */
-    void setHidden(boolean hidden);
+    void setLocked(boolean locked);
 
     /**
      * The video's width and height.
      */
-    void onPlayerSizeChanged(int width, int height);
+    void onVideoSizeChanged(int width, int height);
 
     View getView();
 }

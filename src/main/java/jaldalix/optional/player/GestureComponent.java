@@ -86,11 +86,11 @@ public class GestureComponent extends FrameLayout implements ControlComponent, V
     }
 
     @Override
-    public void onPlayerModeChanged(int mode) {
+    public void onPlaybackStateChanged(int playbackState) {
     }
 
     @Override
-    public void onPlayerStateChanged(int playerState) {
+    public void onScreenStateChanged(int screenState) {
     }
 
     @Override
@@ -98,11 +98,11 @@ public class GestureComponent extends FrameLayout implements ControlComponent, V
     }
 
     @Override
-    public void setHidden(boolean hidden) {
+    public void setLocked(boolean locked) {
     }
 
     @Override
-    public void onPlayerSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override

@@ -66,9 +66,9 @@ public class PlaybackControlComponent extends FrameLayout implements ControlComp
     }
 
     @Override
-    public void onPlayerModeChanged(int mode) {
+    public void onPlaybackStateChanged(int playbackState) {
         removeCallbacks(progressRunnable);
-        if (mode == PlaybackState.PLAYING) {
+        if (playbackState == PlaybackState.PLAYING) {
             playButton.setImageResource(R.drawable.union_player_ic_pause);
             post(progressRunnable);
         } else {
@@ -108,8 +108,8 @@ public class PlaybackControlComponent extends FrameLayout implements ControlComp
     }
 
     @Override
-    public void onPlayerStateChanged(int playerState) {
-        fullScreenButton.setImageResource(playerState == PlayerController.SCREEN_FULL
+    public void onScreenStateChanged(int screenState) {
+        fullScreenButton.setImageResource(screenState == PlayerController.SCREEN_FULL
                 ? R.drawable.union_player_ic_fullscreen_exit : R.drawable.union_player_ic_fullscreen_enter);
     }
 
@@ -123,12 +123,12 @@ public class PlaybackControlComponent extends FrameLayout implements ControlComp
     }
 
     @Override
-    public void setHidden(boolean hidden) {
-        setVisibility(hidden ? GONE : VISIBLE);
+    public void setLocked(boolean locked) {
+        setVisibility(locked ? GONE : VISIBLE);
     }
 
     @Override
-    public void onPlayerSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override

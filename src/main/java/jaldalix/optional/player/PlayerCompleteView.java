@@ -14,8 +14,8 @@ import com.volcengine.zeus.transform.ZeusTransformUtils;
 import jaldalix.plugin.player.R;
 
 /**
- * Overlay that appears only in playback state 5 and holds a replay button that restarts playback
- * through the controller.
+ * Overlay that appears only when playback completes and holds a replay button that restarts
+ * playback through the controller.
  */
 public class PlayerCompleteView extends FrameLayout implements ControlComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public class PlayerCompleteView extends FrameLayout implements ControlComponent 
 
     /**
      * All three constructors do the same setup, so change them together. The view is hidden before
-     * its layout is inflated, so it stays out of sight until onPlayerModeChanged shows it.
+     * its layout is inflated, so it stays out of sight until onPlaybackStateChanged shows it.
      */
     public PlayerCompleteView(Context context) {
         super((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player"));
@@ -82,7 +82,7 @@ public class PlayerCompleteView extends FrameLayout implements ControlComponent 
      * state changes this view.
      */
     @Override
-    public void onPlayerSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
@@ -96,19 +96,19 @@ public class PlayerCompleteView extends FrameLayout implements ControlComponent 
     }
 
     @Override
-    public void onPlayerStateChanged(int playerState) {
+    public void onScreenStateChanged(int screenState) {
     }
 
     @Override
-    public void setHidden(boolean hidden) {
+    public void setLocked(boolean locked) {
     }
 
     @Override
-    public void onPlayerModeChanged(int state) {
+    public void onPlaybackStateChanged(int state) {
         // Same proxy guard: visibility changes only when the proxy call returns null.
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(state)}, this, changeQuickRedirect, false, "acaf482fed71c756e3ac1605f41fa1ce") == null) {
-            // Visible only in state 5, hidden otherwise
-            if (state == 5) {
+            // Visible only once playback completed, hidden otherwise
+            if (state == PlaybackState.COMPLETED) {
                 setVisibility(View.VISIBLE);
                 // Moves this view to the end of the parent's child list so it is drawn above its
                 // siblings.

@@ -75,13 +75,13 @@ public class PlayerController extends FrameLayout {
 
     public void setPlaybackState(int state) {
         for (ControlComponent component : components) {
-            component.onPlayerModeChanged(state);
+            component.onPlaybackStateChanged(state);
         }
     }
 
     public void setVideoSize(int width, int height) {
         for (ControlComponent component : components) {
-            component.onPlayerSizeChanged(width, height);
+            component.onVideoSizeChanged(width, height);
         }
     }
 
@@ -135,7 +135,7 @@ public class PlayerController extends FrameLayout {
         locked = !locked;
         lockButton.setImageResource(locked ? R.drawable.union_player_ic_lock : R.drawable.union_player_ic_unlock);
         for (ControlComponent component : components) {
-            component.setHidden(locked);
+            component.setLocked(locked);
         }
         show();
     }
@@ -176,7 +176,7 @@ public class PlayerController extends FrameLayout {
     private void setScreenState(int screenState) {
         lockButton.setVisibility(fullScreen && showing ? VISIBLE : GONE);
         for (ControlComponent component : components) {
-            component.onPlayerStateChanged(screenState);
+            component.onScreenStateChanged(screenState);
         }
     }
 

@@ -145,7 +145,7 @@ public class PlayerTitleView extends FrameLayout
 
     /**
      * Runs from every constructor after super. The bar starts GONE and becomes visible only
-     * through setVisibleAnimated, setHidden or onPlayerStateChanged.
+     * through setVisibleAnimated, setLocked or onScreenStateChanged.
      */
     private void initView() {
         setVisibility(GONE);
@@ -276,13 +276,13 @@ public class PlayerTitleView extends FrameLayout
 
     @Override
     public void setPlayerController(PlayerController controller) {
-        // Must be called before setVisibleAnimated or onPlayerStateChanged, which use the
+        // Must be called before setVisibleAnimated or onScreenStateChanged, which use the
         // controller without a null check.
         this.playerController = controller;
     }
 
     @Override
-    public void onPlayerModeChanged(int mode) {
+    public void onPlaybackStateChanged(int playbackState) {
 
     }
 
@@ -318,12 +318,12 @@ public class PlayerTitleView extends FrameLayout
     }
 
     @Override
-    public void setHidden(boolean hidden) {
-        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "dbef69048a16f4261570fa385fc8e220") != null) {
+    public void setLocked(boolean locked) {
+        if (PatchProxy.proxy(new Object[]{new Byte(locked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "dbef69048a16f4261570fa385fc8e220") != null) {
             return;
         }
         // Unlike setVisibleAnimated, this ignores the full-screen state and applies at once.
-        if (hidden) {
+        if (locked) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
@@ -419,14 +419,14 @@ public class PlayerTitleView extends FrameLayout
     }
 
     @Override
-    public void onPlayerStateChanged(int playerState) {
-        if (PatchProxy.proxy(new Object[]{new Integer(playerState)}, this, changeQuickRedirect, false, "fa32c3962716a5815d5c85e1567cb155") != null) {
+    public void onScreenStateChanged(int screenState) {
+        if (PatchProxy.proxy(new Object[]{new Integer(screenState)}, this, changeQuickRedirect, false, "fa32c3962716a5815d5c85e1567cb155") != null) {
             return;
         }
-        // For state 11 the bar appears only when the controller is showing and not locked, and the
-        // title is selected even if the bar stays hidden. Any other state hides the bar and clears
-        // the selection.
-        if (playerState == 11) {
+        // In full screen the bar appears only when the controller is showing and not locked, and
+        // the title is selected even if the bar stays hidden. Any other state hides the bar and
+        // clears the selection.
+        if (screenState == PlayerController.SCREEN_FULL) {
             if (playerController.isShowing() && !playerController.isLocked()) {
                 setVisibility(View.VISIBLE);
                 sysTimeText.setText(DeviceUtils.getCurrentTime());
@@ -455,7 +455,7 @@ public class PlayerTitleView extends FrameLayout
     }
 
     @Override
-    public void onPlayerSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 

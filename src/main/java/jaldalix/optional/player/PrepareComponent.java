@@ -24,12 +24,12 @@ public class PrepareComponent extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void onPlayerModeChanged(int mode) {
-        setVisibility(mode == PlaybackState.PREPARING ? VISIBLE : GONE);
+    public void onPlaybackStateChanged(int playbackState) {
+        setVisibility(playbackState == PlaybackState.PREPARING ? VISIBLE : GONE);
     }
 
     @Override
-    public void onPlayerStateChanged(int playerState) {
+    public void onScreenStateChanged(int screenState) {
     }
 
     @Override
@@ -37,11 +37,11 @@ public class PrepareComponent extends FrameLayout implements ControlComponent {
     }
 
     @Override
-    public void setHidden(boolean hidden) {
+    public void setLocked(boolean locked) {
     }
 
     @Override
-    public void onPlayerSizeChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
     }
 
     @Override
