@@ -17,12 +17,13 @@ import com.meituan.robust.PatchProxyResult;
 import com.volcengine.zeus.activity.GeneratePluginActivity;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.optional.player.ControlComponent;
 import jaldalix.optional.player.GestureComponent;
 import jaldalix.optional.player.PlaybackControlComponent;
 import jaldalix.optional.player.PlayerController;
+import jaldalix.optional.player.PlayerLauncher;
 import jaldalix.optional.player.PlayerTitleView;
 import jaldalix.optional.player.PrepareComponent;
+import jaldalix.optional.player.VideoGalleryHelper;
 import jaldalix.plugin.player.R;
 
 /**
@@ -37,7 +38,7 @@ public class PlayerActivity extends GeneratePluginActivity {
      */
     private VideoView videoView;
 
-    private PlayerTitleView uploadComponent;
+    private PlayerTitleView titleView;
     private String videoUrl;
     private String outputPath;
     private String title;
@@ -76,9 +77,9 @@ public class PlayerActivity extends GeneratePluginActivity {
         }
         // Each extra is null when absent, and nothing here checks them before they reach the
         // controller and the view.
-        videoUrl = intent.getStringExtra("video_url");
-        title = intent.getStringExtra("title");
-        outputPath = intent.getStringExtra("video_output_path");
+        videoUrl = intent.getStringExtra(PlayerLauncher.VIDEO_URL);
+        title = intent.getStringExtra(PlayerLauncher.TITLE);
+        outputPath = intent.getStringExtra(PlayerLauncher.VIDEO_OUTPUT_PATH);
 
 
         // The controller is built after the three fields are read, because createVideoController
@@ -91,7 +92,7 @@ public class PlayerActivity extends GeneratePluginActivity {
 
     /**
      * Components are added in the order prepare, title, playback controls, gestures. The
-     * PlayerTitleView is kept in uploadComponent because onRequestPermissionsResult reaches its
+     * PlayerTitleView is kept in titleView because onRequestPermissionsResult reaches its
      * share dialog.
      */
     private PlayerController createVideoController(Intent intent) {
@@ -102,14 +103,14 @@ public class PlayerActivity extends GeneratePluginActivity {
         }
         PlayerController controller = new PlayerController(this);
         controller.setEnableOrientation(true);
-        controller.addControlComponents(new ControlComponent[]{new PrepareComponent(this)});
-        uploadComponent = new PlayerTitleView(this);
+        controller.addControlComponents(new PrepareComponent(this));
+        titleView = new PlayerTitleView(this);
         // "extra_function" defaults to true when the intent does not carry it.
-        uploadComponent.setVideoData(title, videoUrl, outputPath, intent.getBooleanExtra("extra_function", true));
-        uploadComponent.setTitle(title);
-        controller.addControlComponents(new ControlComponent[]{uploadComponent});
-        controller.addControlComponents(new ControlComponent[]{new PlaybackControlComponent(this)});
-        controller.addControlComponents(new ControlComponent[]{new GestureComponent(this)});
+        titleView.setVideoData(title, videoUrl, outputPath, intent.getBooleanExtra(PlayerLauncher.EXTRA_FUNCTION, true));
+        titleView.setTitle(title);
+        controller.addControlComponents(titleView);
+        controller.addControlComponents(new PlaybackControlComponent(this));
+        controller.addControlComponents(new GestureComponent(this));
         controller.setCanChangePosition(true);
         return controller;
     }
@@ -193,12 +194,12 @@ public class PlayerActivity extends GeneratePluginActivity {
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the permission request was interrupted
-        if (requestCode == 1024 && grantResults != null && grantResults.length > 0) {
+        if (requestCode == VideoGalleryHelper.PERMISSION_REQUEST_CODE && grantResults != null && grantResults.length > 0) {
             // Only the first result is read. Granted passes on to the share dialog when one
             // exists, denied shows a toast, and any other value is ignored.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (uploadComponent != null && uploadComponent.shareDialog != null) {
-                    uploadComponent.shareDialog.onPermissionGranted();
+                if (titleView != null && titleView.shareDialog != null) {
+                    titleView.shareDialog.onPermissionGranted();
                 }
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 CustomToast.showToast(this, getString(ZeusTransformUtils.mapRes(R.string.union_player_upload_permission_file, "string", "union_player_upload_permission_file")));
