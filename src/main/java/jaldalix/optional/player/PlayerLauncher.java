@@ -21,34 +21,33 @@ public class PlayerLauncher {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Extras are put under literal keys equal to the constants above, so renaming a constant means
-     * changing the literal too. This method leaves extra_function unset.
+     * This method leaves extra_function unset.
      */
     public static void playVideo(Context context, String title, String url, String outputPath) {
         if (PatchProxy.proxy(new Object[]{context, title, url, outputPath}, null, changeQuickRedirect, true, "9b07d0d2ede0e6f07b1d2566c3bb33f5") == null) {
-            Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
+            Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
             // A null wrapped context means nothing is started and no error is reported.
-            if (context2 != null) {
-                Intent playerActivity = new Intent(context2, PlayerActivity.class);
-                playerActivity.putExtra("video_url", url);
-                playerActivity.putExtra("title", title);
-                playerActivity.putExtra("video_output_path", outputPath);
-                ZeusTransformUtils.startActivity(context2, playerActivity, "jaldalix.plugin.player");
+            if (wrappedContext != null) {
+                Intent intent = new Intent(wrappedContext, PlayerActivity.class);
+                intent.putExtra(VIDEO_URL, url);
+                intent.putExtra(TITLE, title);
+                intent.putExtra(VIDEO_OUTPUT_PATH, outputPath);
+                ZeusTransformUtils.startActivity(wrappedContext, intent, "jaldalix.plugin.player");
             }
         }
     }
 
     public static void onlyPlayVideo(Context context, String title, String url) {
         if (PatchProxy.proxy(new Object[]{context, title, url}, null, changeQuickRedirect, true, "63d0d0fb1489ba6adbe5237fb302816a") == null) {
-            Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
-            if (context2 != null) {
-                Intent playerActivity = new Intent(context2, PlayerActivity.class);
-                playerActivity.putExtra("video_url", url);
-                playerActivity.putExtra("title", title);
+            Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
+            if (wrappedContext != null) {
+                Intent intent = new Intent(wrappedContext, PlayerActivity.class);
+                intent.putExtra(VIDEO_URL, url);
+                intent.putExtra(TITLE, title);
                 // Besides the missing output path, setting extra_function to false is the only
                 // difference from playVideo.
-                playerActivity.putExtra("extra_function", false);
-                ZeusTransformUtils.startActivity(context2, playerActivity, "jaldalix.plugin.player");
+                intent.putExtra(EXTRA_FUNCTION, false);
+                ZeusTransformUtils.startActivity(wrappedContext, intent, "jaldalix.plugin.player");
             }
         }
     }
