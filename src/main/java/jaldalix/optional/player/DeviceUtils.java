@@ -271,8 +271,8 @@ public final class DeviceUtils {
         if (proxyResult != null) {
             return (WindowManager)proxyResult.result;
         }
-        Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
-        return (WindowManager) ZeusTransformUtils.preCheckCast(context2.getSystemService(Context.WINDOW_SERVICE), WindowManager.class, "jaldalix.plugin.player");
+        context = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
+        return (WindowManager) ZeusTransformUtils.preCheckCast(context.getSystemService(Context.WINDOW_SERVICE), WindowManager.class, "jaldalix.plugin.player");
     }
 
     public static boolean isEdgeTouch(Context context, MotionEvent ev) {
@@ -284,14 +284,14 @@ public final class DeviceUtils {
             return (boolean)proxyResult.result;
         }
         context = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.player");
-        // oneDp holds 40 dp, for example 110 px at density 2.75.
-        int oneDp = dp2px(context, 40);
+        // edgeMargin holds 40 dp, for example 110 px at density 2.75.
+        int edgeMargin = dp2px(context, 40);
         // Raw coordinates are screen based, so they are compared with screen sizes that include
         // the navigation bar. A touch exactly on the margin line does not count as an edge touch.
-        if (ev.getRawX() < oneDp
-                || ev.getRawX() > (getScreenWidth(context, true) - oneDp)
-                || ev.getRawY() < oneDp
-                || ev.getRawY() > (getScreenHeight(context, true) - oneDp)) {
+        if (ev.getRawX() < edgeMargin
+                || ev.getRawX() > (getScreenWidth(context, true) - edgeMargin)
+                || ev.getRawY() < edgeMargin
+                || ev.getRawY() > (getScreenHeight(context, true) - edgeMargin)) {
             return true;
         }
         return false;
@@ -403,10 +403,10 @@ public final class DeviceUtils {
         }
         // duration is in milliseconds and cut to whole seconds: 3725000 gives "1:02:05", 65999
         // gives "01:05". Hours are not wrapped at 24.
-        int seconds = duration / 1000;
-        int secondsTen = seconds % 60;
-        int mins = seconds / 60 % 60;
-        int hours = seconds / 3600;
+        int totalSeconds = duration / 1000;
+        int seconds = totalSeconds % 60;
+        int mins = totalSeconds / 60 % 60;
+        int hours = totalSeconds / 3600;
 
         if (hours > 0) {
             // 显示加上小时0:00:00
@@ -415,7 +415,7 @@ public final class DeviceUtils {
                     "%d:%02d:%02d",
                     hours,
                     mins,
-                    secondsTen
+                    seconds
             );
         } else {
             // 不显示小时00:00
@@ -423,7 +423,7 @@ public final class DeviceUtils {
                     Locale.getDefault(),
                     "%02d:%02d",
                     mins,
-                    secondsTen
+                    seconds
             );
         }
     }
