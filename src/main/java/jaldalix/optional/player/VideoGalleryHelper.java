@@ -130,7 +130,6 @@ public class VideoGalleryHelper {
         if (activity == null || videoPath == null) {
             return;
         }
-        final String path = videoPath;
         // This catch covers only handing the task to the executor, not failures inside run().
         try {
             AppExecutors.getInstance().diskIO().execute(new Runnable() {
@@ -141,7 +140,7 @@ public class VideoGalleryHelper {
                     if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,
                             false, "c0ff31c7f50d6389aeda032755fdc1c0") != null) {
                         return;}
-                    File file = new File(path);
+                    File file = new File(videoPath);
 
                     // The result of delete is ignored, and the cache keys are removed even when
                     // the file was already gone.
