@@ -2,6 +2,7 @@ package jaldalix.optional.player
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
@@ -31,8 +32,8 @@ class ConfirmDeleteDialog(activity: Activity) : Dialog(activity) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.union_player_layout_confirm_delete)
         window?.apply {
-            // A zero color is fully transparent, so only the layout's own drawing shows.
-            setBackgroundDrawable(ColorDrawable(0))
+            // A transparent window background, so only the layout's own drawing shows.
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         findViewById<Button>(R.id.btn_still_cancel).setOnClickListener {
             // Closes the dialog before the listener runs.
