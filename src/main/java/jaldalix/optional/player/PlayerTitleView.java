@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
@@ -62,8 +63,8 @@ public class PlayerTitleView extends FrameLayout
             // Without extras the icon keeps its last level.
             if (bundle == null) return;
 
-            int level = bundle.getInt("level");
-            int scale = bundle.getInt("scale");
+            int level = bundle.getInt(BatteryManager.EXTRA_LEVEL);
+            int scale = bundle.getInt(BatteryManager.EXTRA_SCALE);
             // Integer percentage, rounded down: level 45 of scale 100 gives 45, level 150 of scale
             // 200 gives 75, level 2 of scale 3 gives 66.
             int percent = level * 100 / scale;
@@ -266,7 +267,7 @@ public class PlayerTitleView extends FrameLayout
             // BATTERY_CHANGED is a sticky broadcast, so the battery icon gets the current level
             // right after registration.
             ZeusTransformUtils.registerReceiver((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(getContext(), "jaldalix.plugin.player"), Context.class, "jaldalix.plugin.player"), batteryReceiver,
-                    new IntentFilter("android.intent.action.BATTERY_CHANGED"), "jaldalix.plugin.player");
+                    new IntentFilter(Intent.ACTION_BATTERY_CHANGED), "jaldalix.plugin.player");
 
             ZeusTransformUtils.registerReceiver((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(getContext(), "jaldalix.plugin.player"), Context.class, "jaldalix.plugin.player"), networkReceiver,
                     new IntentFilter(CONNECTIVITY_ACTION), "jaldalix.plugin.player");
@@ -395,16 +396,16 @@ public class PlayerTitleView extends FrameLayout
     String videoPath;
     private String videoName;
 
-    public void setVideoData(String id, String path, String name, boolean isFromVideo) {
-        if (PatchProxy.proxy(new Object[]{id, path, name, new Byte(isFromVideo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c600348d2ae8805b084efb355937f199") != null) {
+    public void setVideoData(String id, String path, String name, boolean extraFunction) {
+        if (PatchProxy.proxy(new Object[]{id, path, name, new Byte(extraFunction ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c600348d2ae8805b084efb355937f199") != null) {
             return;
         }
         videoId = id;
         videoPath = path;
         videoName = name;
-        // Content not from a video hides share, delete and cut, overriding what initView chose;
-        // nothing here shows them again when isFromVideo is true.
-        if (!isFromVideo) {
+        // Without the extra functions share, delete and cut are hidden, overriding what initView
+        // chose; nothing here shows them again when extraFunction is true.
+        if (!extraFunction) {
             shareButton.setVisibility(GONE);
             deleteButton.setVisibility(GONE);
             cutButton.setVisibility(GONE);
@@ -412,7 +413,7 @@ public class PlayerTitleView extends FrameLayout
         }
 
         // Reported on every call while the cut button is visible, so the report reflects both the
-        // editor service check in initView and isFromVideo.
+        // editor service check in initView and extraFunction.
         if (cutButton.getVisibility() == VISIBLE) {
             PlayerStats.reportCutEntranceShow("video_play", videoId);
         }
