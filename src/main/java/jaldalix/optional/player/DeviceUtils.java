@@ -169,7 +169,7 @@ public final class DeviceUtils {
      */
     public static int getScreenWidth(Context context, boolean haveNavigationBarOn) {
         // The boolean reaches PatchProxy as a Byte, 1 for true and 0 for false.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Byte(haveNavigationBarOn ? (byte) 1 : (byte) 0)},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, Byte.valueOf(haveNavigationBarOn ? (byte) 1 : (byte) 0)},
                 null,
                 changeQuickRedirect,
                 true, "319d751158dd9e67d8ef5b8558e601ca");
@@ -193,7 +193,7 @@ public final class DeviceUtils {
      * @param haveNavigationBarOn 是否需要虚拟按键的高度
      */
     public static int getScreenHeight(Context context, boolean haveNavigationBarOn) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Byte(haveNavigationBarOn ? (byte) 1 : (byte) 0)},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, Byte.valueOf(haveNavigationBarOn ? (byte) 1 : (byte) 0)},
                 null,
                 changeQuickRedirect,
                 true, "1ec4a1e5d4825fbbfd5e5eff936c0264");
@@ -237,7 +237,7 @@ public final class DeviceUtils {
     }
 
     public static int dp2px(Context context, float dpValue) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Float(dpValue)},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, Float.valueOf(dpValue)},
                 null,
                 changeQuickRedirect,
                 true, "2293be04b7e1c1b81a935fff844cdee0");
@@ -250,7 +250,7 @@ public final class DeviceUtils {
     }
 
     public static int sp2px(Context context, float spValue) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Float(spValue)},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, Float.valueOf(spValue)},
                 null,
                 changeQuickRedirect,
                 true, "d732f710106cbce3892eb14e515768e5");
@@ -394,7 +394,7 @@ public final class DeviceUtils {
     }
 
     public static String formatDuration(int duration) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(duration)},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(duration)},
                 null,
                 changeQuickRedirect,
                 true, "2d5f4659ecce9be695f5946d9c56ba8b");

@@ -25,7 +25,7 @@ public class PlayerTitleDeleteListener implements ConfirmDeleteDialog.ConfirmLis
 
     @Override
     public void onConfirmChoice(boolean isConfirmed) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isConfirmed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "41aa664081eab15cee24667c8237989b") != null) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isConfirmed ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "41aa664081eab15cee24667c8237989b") != null) {
             return;
         }
         // A declined choice does nothing. finish() only requests the close, so the lines below

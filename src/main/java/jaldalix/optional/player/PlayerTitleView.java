@@ -289,7 +289,7 @@ public class PlayerTitleView extends FrameLayout
 
     @Override
     public void setVisibleAnimated(boolean visible, Animation animation) {
-        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0), animation}, this, changeQuickRedirect, false, "3740bcef77bc79c16330792395cf4b27") != null) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0), animation}, this, changeQuickRedirect, false, "3740bcef77bc79c16330792395cf4b27") != null) {
             return;
         }
         // Outside full screen the call is ignored, whatever visible asks.
@@ -320,7 +320,7 @@ public class PlayerTitleView extends FrameLayout
 
     @Override
     public void setLocked(boolean locked) {
-        if (PatchProxy.proxy(new Object[]{new Byte(locked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "dbef69048a16f4261570fa385fc8e220") != null) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(locked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "dbef69048a16f4261570fa385fc8e220") != null) {
             return;
         }
         // Unlike setVisibleAnimated, this ignores the full-screen state and applies at once.
@@ -397,7 +397,7 @@ public class PlayerTitleView extends FrameLayout
     private String videoName;
 
     public void setVideoData(String id, String path, String name, boolean extraFunction) {
-        if (PatchProxy.proxy(new Object[]{id, path, name, new Byte(extraFunction ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c600348d2ae8805b084efb355937f199") != null) {
+        if (PatchProxy.proxy(new Object[]{id, path, name, Byte.valueOf(extraFunction ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "c600348d2ae8805b084efb355937f199") != null) {
             return;
         }
         videoId = id;
@@ -421,7 +421,7 @@ public class PlayerTitleView extends FrameLayout
 
     @Override
     public void onScreenStateChanged(int screenState) {
-        if (PatchProxy.proxy(new Object[]{new Integer(screenState)}, this, changeQuickRedirect, false, "fa32c3962716a5815d5c85e1567cb155") != null) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(screenState)}, this, changeQuickRedirect, false, "fa32c3962716a5815d5c85e1567cb155") != null) {
             return;
         }
         // In full screen the bar appears only when the controller is showing and not locked, and

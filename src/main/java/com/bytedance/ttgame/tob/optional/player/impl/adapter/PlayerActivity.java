@@ -188,7 +188,7 @@ public class PlayerActivity extends GeneratePluginActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this,
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), permissions, grantResults}, this,
                 changeQuickRedirect, false, "877e3e855e9686aa74cce54b2fc41cfc") != null) {
             return;
         }
