@@ -57,14 +57,14 @@ public class PlayerServiceTest {
         assertTrue(ServiceManager.getService(IPlayerService.class) instanceof PlayerService);
         assertTrue(app instanceof PluginApplication);
 
-        Intent started = PlayerTestSupport.startedIntent(false, PlayerTestSupport.video("j1.mp4"), "J1");
+        Intent started = PlayerTestSupport.startedIntent(false, PlayerTestSupport.video("registered.mp4"), "Registered");
         assertNotNull(started);
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
     public void playVideoOpensThePlayerWithTitleAndExtraFunctions() throws Exception {
-        File video = PlayerTestSupport.video("j2.mp4");
+        File video = PlayerTestSupport.video("played.mp4");
         Intent started = PlayerTestSupport.startedIntent(false, video, "Boss fight");
         assertEquals(video.getPath(), started.getStringExtra("video_url"));
         assertEquals("Boss fight", started.getStringExtra("title"));
@@ -80,7 +80,7 @@ public class PlayerServiceTest {
 
     @Test
     public void onlyPlayVideoHidesShareDeleteAndCut() throws Exception {
-        Intent started = PlayerTestSupport.startedIntent(true, PlayerTestSupport.video("j3.mp4"), "Only");
+        Intent started = PlayerTestSupport.startedIntent(true, PlayerTestSupport.video("only-played.mp4"), "Only");
         assertFalse(started.getBooleanExtra("extra_function", true));
 
         Activity activity = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
@@ -114,7 +114,7 @@ public class PlayerServiceTest {
         Player player = recordingPlayer(events);
         assertTrue(player instanceof DefaultPlayer);
 
-        player.setDataSource(PlayerTestSupport.video("j13.mp4").getPath());
+        player.setDataSource(PlayerTestSupport.video("engine.mp4").getPath());
         player.prepareAsync();
         idle(PlayerTestSupport.PREPARE_MS);
         assertEquals(List.of("prepared"), events);
